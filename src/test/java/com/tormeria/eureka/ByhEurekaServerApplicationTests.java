@@ -2,7 +2,10 @@ package com.tormeria.eureka;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.icegreen.greenmail.junit5.GreenMailExtension;
+import com.icegreen.greenmail.util.ServerSetupTest;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
@@ -12,6 +15,9 @@ import org.springframework.http.MediaType;
 
 @SpringBootTest(classes = ByhEurekaServerApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ByhEurekaServerApplicationTests {
+
+    @RegisterExtension
+    static GreenMailExtension greenMail = new GreenMailExtension(ServerSetupTest.SMTP);
 
     @Autowired
     private TestRestTemplate rest;
@@ -31,5 +37,12 @@ class ByhEurekaServerApplicationTests {
         register(rest, "DEMO-SERVICE", "demo-1");
         String listed = rest.getForObject("/eureka/apps/DEMO-SERVICE", String.class);
         assertThat(listed).contains("\"instanceId\":\"demo-1\"", "\"status\":\"UP\"");
+    }
+
+    @Test
+    void cancelSendsNoMailOutsidePro() {
+        register(rest, "DEMO-SERVICE", "demo-2");
+        rest.delete("/eureka/apps/DEMO-SERVICE/demo-2");
+        assertThat(greenMail.getReceivedMessages()).isEmpty();
     }
 }
