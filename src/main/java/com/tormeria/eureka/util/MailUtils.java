@@ -29,15 +29,15 @@ public class MailUtils {
     	 */
 	    public  void sendMail(MailVo mailVo) {
 		    // Sends plain text to every recipient in the array; failures propagate to the caller.
-		    SimpleMailMessage mimeMessage = new SimpleMailMessage();
-		    mimeMessage.setFrom(from);
-		    mimeMessage.setTo(mailVo.getToAccount());
+		    SimpleMailMessage message = new SimpleMailMessage();
+		    message.setFrom(from);
+		    message.setTo(mailVo.getToAccount());
 
-		    mimeMessage.setSubject(mailVo.getSubject());
-		    mimeMessage.setText(mailVo.getContent());
+		    message.setSubject(mailVo.getSubject());
+		    message.setText(mailVo.getContent());
 		    //邮件发送
 
-		    mailSender.send(mimeMessage);
+		    mailSender.send(message);
 	    }
 
 }
