@@ -26,7 +26,6 @@ public class EurekaStateChangeListener {
      * 生产环境
      */
     public static final String PRO_ENV = "pro";
-    private Logger logger = LoggerFactory.getLogger(EurekaStateChangeListener.class);
 
     @Autowired
     private MailUtils mailUtils;
@@ -58,7 +57,7 @@ public class EurekaStateChangeListener {
             //设置收件人邮件地址
             String[] toAccount = {"ops1@company.example","ops2@company.example","ops3@company.example","ops4@company.example","ops5@company.example"};
             mailVo.setToAccount(toAccount);
-            logger.info("服务下线通知: " + content);
+            log.info("服务下线通知: " + content);
             // Mail goes out only when the active profile is exactly "pro"; with several profiles
             // the value is a comma list and never matches.
             if (PRO_ENV.equals(environment)) {
